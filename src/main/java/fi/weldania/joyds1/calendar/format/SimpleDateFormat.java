@@ -332,7 +332,10 @@ public class SimpleDateFormat extends DateFormat {
 	 * @return true if the character is a digit, otherwise false
 	 */
 	private final boolean isDigit(String string, ParsePosition pos) {
-		// Only ASCII digits count; any other character sends a month field down the name path.
+		// Only ASCII digits count; any other character, or the end of the text, sends a month field
+		// down the name path.
+		if (pos.getIndex() >= string.length())
+			return false;
 		switch (string.charAt(pos.getIndex())) {
 		case '0':
 		case '1':

@@ -151,12 +151,12 @@ public class JCalendarPanel extends JPanel implements PropertyChangeListener {
      * @param updateChoosers If the year, month and day choosers should be updated.
      */
     private void setCalendar(Calendar calendar, boolean updateChoosers) {
-        // Choosers are pushed only when updateChoosers is true; changes that come from a chooser
-        // pass false.
+        // Choosers are pushed only when updateChoosers is true and there is a calendar; changes
+        // that come from a chooser pass false.
         Calendar oldCalendar = this.calendar;
         this.calendar = calendar;
 
-        if (updateChoosers) {
+        if (updateChoosers && null != calendar) {
           yearChooser.setYear(calendar.getYear());
           monthChooser.setMonth(calendar.getMonth());
           dayChooser.setDay(calendar.getDay());

@@ -119,6 +119,7 @@ public class SimpleDateFormatTest {
 		assertNull(parse("d M","5 3",new GregorianCalendar(),Locale.ENGLISH));
 		assertParseRefused("d.M.y","x.3.2024",Resources.getString("format.no.date","x.3.2024"));
 		assertParseRefused("d MMMM y","5 Marsh 2024",Resources.getString("format.incorrect.month.name","Marsh"));
+		assertParseRefused("d.MMMM","5.",Resources.getString("format.incorrect.month.name",""));
 		assertParseRefused("y M d L","2024 3 5 maybe",Resources.getString("format.not.boolean","maybe"));
 		assertParseRefused("d.M.y","31.2.2024",null);
 		assertParseRefused("C y M d L","1 2024 3 5 false",null);
