@@ -200,9 +200,8 @@ public class SimpleDateFormat extends DateFormat {
 		// never truncated. Width 3 and value 7 give "007"; width 2 and value 2024 give "2024".
 		StringBuffer tempBuffer = new StringBuffer();
 		tempBuffer.append(value);
-		int tempSize = tempBuffer.length();
 		// add formatting zeros
-		for (int i=tempSize; i<width ; i++)
+		for (int i=tempBuffer.length(); i<width ; i++)
 			buffer.append("0");
 		buffer.append(tempBuffer);
 	}
@@ -222,10 +221,10 @@ public class SimpleDateFormat extends DateFormat {
 	     	char ch = pattern.charAt(i);
 	     	// This is the index into patternChars, or -1 for any other character. With "yyyy" the
 	     	// four letters fold into one FieldSizePair(10, 4).
-	     	int CalendarDate = patternChars.indexOf(ch);
+	     	int field = patternChars.indexOf(ch);
 			
 			// Check to see if this is a non-quote literal character
-			if (CalendarDate == -1) {
+			if (field == -1) {
 				// Letters outside patternChars are kept as an illegal field rather than rejected
 				// here. The constructor succeeds, and format throws when it reaches that token.
 				if (Character.isLetter(ch))
@@ -258,10 +257,10 @@ public class SimpleDateFormat extends DateFormat {
 				lastField = null;
 			} else {
 				// Check the count of characters
-				if (lastField != null && CalendarDate == lastField.field) {
+				if (lastField != null && field == lastField.field) {
 					++lastField.size;
 				} else {
-					lastField = new FieldSizePair(CalendarDate, 1);
+					lastField = new FieldSizePair(field, 1);
 					tokens.addElement(lastField);
 				}
 			}
@@ -557,8 +556,7 @@ public class SimpleDateFormat extends DateFormat {
 					break;
 
 		        case 's':
-				tempStr = calendar.toString();
-					buffer.append(tempStr);
+					buffer.append(calendar.toString());
 		            break;
 
 				case 'w':
@@ -573,8 +571,7 @@ public class SimpleDateFormat extends DateFormat {
 			    	throw new IllegalArgumentException(Resources.getString("format.illegal.char", patternChars.charAt(fieldSizePair.field)));
 				}
 			} else {
-				tempStr = token.toString();
-				buffer.append(tempStr);
+				buffer.append(token.toString());
 			}
 		}
     return buffer.toString();
@@ -594,7 +591,7 @@ public class SimpleDateFormat extends DateFormat {
      */
     public Calendar parse(String source, Calendar calendar, ParsePosition pos) {
     	try {
-			// Arguments for stuff in CalendarDate get placed in these.
+			// The values of the parsed fields get placed in these.
 			int patternLength = pattern.length();
 			int cycle = 0, year = 0, month = 0, day = 0, JulianDay = 0, baktunV = 0, katunV = 0, tunV = 0, uinalV = 0, kinV = 0,
 				dayOfYearV = 0;
