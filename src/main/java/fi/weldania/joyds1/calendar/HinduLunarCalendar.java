@@ -136,8 +136,7 @@ public class HinduLunarCalendar extends YMD {
 
 	private static final double newMoon(double t) {
 		// Start of the mean synodic month containing t, counted from the epoch.
-		double start = t - mod(t,LUNAR_SYNODIC_MONTH);
-		return start; 
+		return t - mod(t,LUNAR_SYNODIC_MONTH);
 	}
 
 	/**
@@ -166,7 +165,7 @@ public class HinduLunarCalendar extends YMD {
 	protected int date2jdn(int y, int m, int d, boolean leap) {
 		// Estimate from the mean solar year and the month offset. The search then covers the next
 		// 70 days.
-		int n1 = (int) Math.floor(y * 365.2587564814815) +
+		int n1 = (int) Math.floor(y * HinduSolarCalendar.SIDEREAL_YEAR) +
 			(int) Math.floor((m - 2) * LUNAR_SYNODIC_MONTH) + FIRST_JULIAN_DAY;
 		int n2 = n1 + 70; 
 		int n = n1;
@@ -306,7 +305,7 @@ public class HinduLunarCalendar extends YMD {
 		// A leap month takes the year of the month after it, so one synodic month is added before
 		// dividing by the mean solar year.
 		year = (int) ((end + (isLeapMonth() ? LUNAR_SYNODIC_MONTH : 0))
-			/ 365.2587564814815);
+			/ HinduSolarCalendar.SIDEREAL_YEAR);
 	}
 
 	protected boolean ok(String s) {

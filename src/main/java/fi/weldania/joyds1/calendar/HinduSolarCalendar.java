@@ -5,7 +5,7 @@ package fi.weldania.joyds1.calendar;
  */
 public class HinduSolarCalendar {
 
-	private static final double SIDEREAL_YEAR = 365.2587564814815;
+	static final double SIDEREAL_YEAR = 365.2587564814815;
 
 	/**
 	 * Mean sidereal longitude of the sun.
