@@ -231,7 +231,7 @@ public class JCalendarPanel extends JPanel implements PropertyChangeListener {
         
         // A copy is edited so the current calendar stays intact as the old value of the "calendar"
         // event.
-        cal = (Calendar)cal.clone();
+        cal = cal.clone();
 
         if (evt.getPropertyName().equals("day")) {
           // The year and month come from the current calendar, so only the day changes; a
